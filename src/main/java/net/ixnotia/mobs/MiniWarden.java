@@ -659,7 +659,11 @@ public class MiniWarden extends Warden {
             this.setAssistLock(null);
             return;
         }
-        if (this.assistLockTicks > 0) this.assistLockTicks--;
+        // The lock ends when its countdown runs out.
+        if (this.assistLockTicks > 0 && --this.assistLockTicks == 0) {
+            this.setAssistLock(null);
+            return;
+        }
         // Keep ATTACK_TARGET pinned to the locked entity.
         this.getBrain().setMemory(MemoryModuleType.ATTACK_TARGET, locked);
         this.getBrain().eraseMemory(MemoryModuleType.ROAR_TARGET);

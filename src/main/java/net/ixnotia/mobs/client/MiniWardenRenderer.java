@@ -86,7 +86,7 @@ public class MiniWardenRenderer extends WardenRenderer {
             this.layers.remove(3);
             this.layers.remove(2);
         }
-        this.addLayer(new LivingEntityEmissiveLayer(
+        this.addLayer(new LivingEntityEmissiveLayer<>(
                 this,
                 state -> TENDRIL_GLOW_TEXTURE,
                 (state, partialTick) -> {
@@ -100,7 +100,7 @@ public class MiniWardenRenderer extends WardenRenderer {
                 new MiniWardenModel(customRoot(ModelLayers.WARDEN_TENDRILS)),
                 RenderTypes::entityTranslucentEmissive,
                 false));
-        this.addLayer(new LivingEntityEmissiveLayer(
+        this.addLayer(new LivingEntityEmissiveLayer<>(
                 this,
                 state -> HEART_TEXTURE,
                 (state, partialTick) -> ((net.minecraft.client.renderer.entity.state.WardenRenderState) state).heartAnimation,

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's EntityModel: a ModelPart tree whose pose is reset on each setupAnim.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+
+public abstract class EntityModel<S extends EntityRenderState> {
+    private final ModelPart root;
+
+    protected EntityModel(ModelPart root) {
+        this.root = root;
+    }
+
+    public ModelPart root() {
+        return root;
+    }
+
+    public void setupAnim(S state) {
+        for (ModelPart part : root.getAllParts()) {
+            part.resetPose();
+        }
+    }
+}

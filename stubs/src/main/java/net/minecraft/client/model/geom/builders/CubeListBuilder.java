@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's CubeListBuilder: collects a part's boxes with their texture offset and mirror flag.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public class CubeListBuilder {
+    private final List<ModelPart.Cube> cubes = new ArrayList<>();
+    private int texU, texV;
+    private boolean mirror;
+
+    public static CubeListBuilder create() {
+        return new CubeListBuilder();
+    }
+
+    public CubeListBuilder texOffs(int u, int v) {
+        this.texU = u;
+        this.texV = v;
+        return this;
+    }
+
+    public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth) {
+        cubes.add(new ModelPart.Cube(texU, texV, x, y, z, width, height, depth, mirror));
+        return this;
+    }
+
+    public CubeListBuilder mirror() {
+        return mirror(true);
+    }
+
+    public CubeListBuilder mirror(boolean mirror) {
+        this.mirror = mirror;
+        return this;
+    }
+
+    public List<ModelPart.Cube> getCubes() {
+        return List.copyOf(cubes);
+    }
+}
