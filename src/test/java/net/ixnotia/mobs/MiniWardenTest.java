@@ -204,6 +204,10 @@ class MiniWardenTest {
         TestWorld.tick(level, 1);
         assertTrue(mini.isInSittingPose());
 
+        mini.setInvulnerable(true);
+        zombie.doHurtTarget(level, mini);
+        assertTrue(mini.isOrderedToSit());
+        mini.setInvulnerable(false);
         zombie.doHurtTarget(level, mini);
         assertFalse(mini.isOrderedToSit());
         assertFalse(mini.isInSittingPose());

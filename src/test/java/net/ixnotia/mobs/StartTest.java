@@ -33,11 +33,11 @@ class StartTest {
         for (String path : List.of("sculk_axolotl", "pale_gold_dolphin", "pink_dolphin", "mini_warden")) {
             assertTrue(BuiltInRegistries.ENTITY_TYPE.keySet().contains(IxnotiaMobs.id(path)), path);
         }
-        assertInstanceOf(MobBucketItem.class, BuiltInRegistries.ITEM.getValue(IxnotiaMobs.id("sculk_axolotl_bucket")));
-        List<String> eggs = List.of("sculk_axolotl_spawn_egg", "pale_gold_dolphin_spawn_egg", "pink_dolphin_spawn_egg",
-                "mini_warden_spawn_egg");
-        for (String egg : eggs) {
-            assertInstanceOf(SpawnEggItem.class, BuiltInRegistries.ITEM.getValue(IxnotiaMobs.id(egg)), egg);
+        MobBucketItem bucket = assertInstanceOf(MobBucketItem.class, BuiltInRegistries.ITEM.getValue(IxnotiaMobs.id("sculk_axolotl_bucket")));
+        assertEquals(List.of(IxnotiaMobs.SCULK_AXOLOTL, 1), List.of(bucket.getType(), bucket.getDefaultMaxStackSize()));
+        for (String path : List.of("sculk_axolotl", "pale_gold_dolphin", "pink_dolphin", "mini_warden")) {
+            SpawnEggItem egg = assertInstanceOf(SpawnEggItem.class, BuiltInRegistries.ITEM.getValue(IxnotiaMobs.id(path + "_spawn_egg")));
+            assertEquals(BuiltInRegistries.ENTITY_TYPE.getValue(IxnotiaMobs.id(path)), egg.getType());
         }
         List<Identifier> sounds = BuiltInRegistries.SOUND_EVENT.keySet().stream()
                 .filter(id -> id.getNamespace().equals("xmobs")).toList();

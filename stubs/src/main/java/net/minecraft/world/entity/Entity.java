@@ -208,10 +208,6 @@ public abstract class Entity implements EntityLoadData {
         fallDistance = 0.0;
     }
 
-    public Pose getPose() {
-        return pose;
-    }
-
     public void setPose(Pose pose) {
         this.pose = pose;
     }

@@ -9,8 +9,4 @@ public class OneShot<E extends LivingEntity> implements BehaviorControl<E> {
     public OneShot(float speedModifier) {
         this.speedModifier = speedModifier;
     }
-
-    public float speedModifier() {
-        return speedModifier;
-    }
 }
