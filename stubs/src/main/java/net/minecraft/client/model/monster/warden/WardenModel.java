@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WardenModel: exposes the warden's bone, body, arm and leg parts; the pose is the baked one.
+// Stand-in for Minecraft's WardenModel: exposes the warden's bone, body, arm and leg parts; its pose is reset to the baked one.
 package net.minecraft.client.model.monster.warden;
 
 import net.minecraft.client.model.EntityModel;
@@ -16,10 +16,5 @@ public class WardenModel extends EntityModel<WardenRenderState> {
         this.rightArm = body.getChild("right_arm");
         this.leftLeg = bone.getChild("left_leg");
         this.rightLeg = bone.getChild("right_leg");
-    }
-
-    @Override
-    public void setupAnim(WardenRenderState state) {
-        super.setupAnim(state);
     }
 }
