@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's EntityHitResult: the entity a player aims at.
+// Stand-in for Minecraft's EntityHitResult: the hit a player aims at (nothing reads it here).
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
 
 public class EntityHitResult {
-    private final Entity entity;
-
     public EntityHitResult(Entity entity) {
-        this.entity = entity;
     }
 }

@@ -16,7 +16,6 @@ public class LivingEntityEmissiveLayer<S extends LivingEntityRenderState, M exte
     private final AlphaFunction<S> alphaFunction;
     private final M model;
     private final Function<Identifier, RenderType> bufferProvider;
-    private final boolean alwaysVisible;
 
     public LivingEntityEmissiveLayer(RenderLayerParent<S, M> renderer, Function<S, Identifier> textureProvider,
             AlphaFunction<S> alphaFunction, M model, Function<Identifier, RenderType> bufferProvider, boolean alwaysVisible) {
@@ -25,7 +24,6 @@ public class LivingEntityEmissiveLayer<S extends LivingEntityRenderState, M exte
         this.alphaFunction = alphaFunction;
         this.model = model;
         this.bufferProvider = bufferProvider;
-        this.alwaysVisible = alwaysVisible;
     }
 
     @Override
