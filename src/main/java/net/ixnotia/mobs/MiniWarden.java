@@ -105,6 +105,8 @@ public class MiniWarden extends Warden {
     private LivingEntity assistLockEntity;
     /** Ticks remaining on the assist lock countdown; 0 when no lock is set. */
     private int assistLockTicks;
+    /** Tick on which the assist lock countdown last burned. */
+    private int assistLockBurnTick;
     /** Initial assist lock countdown (30 s). */
     private static final int ASSIST_LOCK_DURATION_TICKS = 600;
     /** Target-to-owner distance (blocks) beyond which the assist lock is released. */
@@ -659,10 +661,14 @@ public class MiniWarden extends Warden {
             this.setAssistLock(null);
             return;
         }
-        // The lock ends when its countdown runs out.
-        if (this.assistLockTicks > 0 && --this.assistLockTicks == 0) {
-            this.setAssistLock(null);
-            return;
+        // The lock ends when its countdown runs out. Both tamed steps of a tick run this, so the
+        // countdown burns only on the first of them.
+        if (this.assistLockTicks > 0 && this.assistLockBurnTick != this.tickCount) {
+            this.assistLockBurnTick = this.tickCount;
+            if (--this.assistLockTicks == 0) {
+                this.setAssistLock(null);
+                return;
+            }
         }
         // Keep ATTACK_TARGET pinned to the locked entity.
         this.getBrain().setMemory(MemoryModuleType.ATTACK_TARGET, locked);

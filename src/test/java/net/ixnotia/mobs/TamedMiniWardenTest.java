@@ -159,9 +159,9 @@ class TamedMiniWardenTest {
 
         axolotl.snapTo(6, 0, 2, 0.0F, 0.0F);
         axolotl.doHurtTarget(level, mini);
-        TestWorld.tick(level, 200);
+        TestWorld.tick(level, 599);
         assertSame(axolotl, mini.getTarget());
-        TestWorld.tick(level, 400);
+        TestWorld.tick(level, 2);
         assertFalse(mini.canTargetEntity(axolotl));
         assertNull(mini.getTarget());
     }
