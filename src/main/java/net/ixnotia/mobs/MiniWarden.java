@@ -1,6 +1,7 @@
 package net.ixnotia.mobs;
 
 import java.lang.reflect.Method;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.effect.ServerMobEffectEvents;
@@ -335,7 +336,7 @@ public class MiniWarden extends Warden {
      * The cached owner UUID, or null if there is none.
      */
     @Nullable
-    public java.util.UUID getOwnerUuid() {
+    public UUID getOwnerUuid() {
         return ownerUuid;
     }
 
@@ -369,7 +370,7 @@ public class MiniWarden extends Warden {
     /**
      * Set the cached owner UUID, paired with {@link #setOwnerName}, or pass null to clear.
      */
-    public void setOwnerUuid(@Nullable final java.util.UUID uuid) {
+    public void setOwnerUuid(@Nullable final UUID uuid) {
         this.ownerUuid = uuid;
     }
 
@@ -591,21 +592,21 @@ public class MiniWarden extends Warden {
      * through.
      */
     @Override
-    public void increaseAngerAt(final net.minecraft.world.entity.Entity entity) {
+    public void increaseAngerAt(final Entity entity) {
         // MobRules decides for tamed wardens only. An untamed warden always reaches the vanilla
         // anger logic.
-        if (this.isTamed() && !MobRules.canAnger((entity))) {
+        if (this.isTamed() && !MobRules.canAnger(entity)) {
             return;
         }
-        super.increaseAngerAt((entity));
+        super.increaseAngerAt(entity);
     }
 
     @Override
-    public void increaseAngerAt(final net.minecraft.world.entity.Entity entity, final int anger, final boolean ignoreChanceToGetAngry) {
-        if (this.isTamed() && !MobRules.canAnger((entity))) {
+    public void increaseAngerAt(final Entity entity, final int anger, final boolean ignoreChanceToGetAngry) {
+        if (this.isTamed() && !MobRules.canAnger(entity)) {
             return;
         }
-        super.increaseAngerAt((entity), anger, ignoreChanceToGetAngry);
+        super.increaseAngerAt(entity, anger, ignoreChanceToGetAngry);
     }
 
     /**
@@ -613,19 +614,19 @@ public class MiniWarden extends Warden {
      * unless they are the assist-locked entity.
      */
     @Override
-    public boolean canTargetEntity(final net.minecraft.world.entity.Entity entity) {
+    public boolean canTargetEntity(final Entity entity) {
         if (this.isTamed()) {
             if (entity instanceof Player) {
                 return false;
             }
             // The assist-locked entity bypasses the MobRules range check but not the player check
             // above it. A player can never be targeted while tamed, even when locked.
-            final boolean locked = this.assistLockUuid != null && this.assistLockUuid.equals((entity.getUUID()));
-            if (!locked && !MobRules.inTargetRange((entity))) {
+            final boolean locked = this.assistLockUuid != null && this.assistLockUuid.equals(entity.getUUID());
+            if (!locked && !MobRules.inTargetRange(entity)) {
                 return false;
             }
         }
-        return super.canTargetEntity((entity));
+        return super.canTargetEntity(entity);
     }
 
     /**
@@ -634,7 +635,7 @@ public class MiniWarden extends Warden {
     @Override
     public boolean canAttack(final LivingEntity target) {
         // The locked target skips every vanilla canAttack condition.
-        if (this.isTamed() && this.assistLockUuid != null && this.assistLockUuid.equals((target.getUUID()))) {
+        if (this.isTamed() && this.assistLockUuid != null && this.assistLockUuid.equals(target.getUUID())) {
             return true;
         }
         return super.canAttack(target);
@@ -690,12 +691,12 @@ public class MiniWarden extends Warden {
         // 24² = 576 squared blocks. The owner check applies only when the owner is online and in
         // the same level as the target.
         if (owner != null && owner.level() == currentTarget.level()
-                && currentTarget.distanceToSqr(owner) > (double) (ASSIST_RELEASE_RANGE * ASSIST_RELEASE_RANGE)) {
+                && currentTarget.distanceToSqr(owner) > ASSIST_RELEASE_RANGE * ASSIST_RELEASE_RANGE) {
             this.setAssistLock(null);
             return;
         }
         // 1024 is 32² squared blocks. This check applies even with no owner online.
-        if (this.distanceToSqr((Entity) currentTarget) > 1024.0) {
+        if (this.distanceToSqr(currentTarget) > 1024.0) {
             this.setAssistLock(null);
         }
     }
@@ -713,9 +714,9 @@ public class MiniWarden extends Warden {
      * No anger target while sitting; otherwise vanilla behavior.
      */
     @Override
-    public java.util.Optional<LivingEntity> getEntityAngryAt() {
+    public Optional<LivingEntity> getEntityAngryAt() {
         if (this.isInSittingPose()) {
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
         return super.getEntityAngryAt();
     }
@@ -802,7 +803,7 @@ public class MiniWarden extends Warden {
         final LivingEntity locked = this.assistLockEntity;
         // All three conditions are needed: a lock, an entity matching its uuid, and a living
         // entity. Otherwise the drive state is cleared and nothing moves or attacks.
-        if (this.assistLockUuid == null || locked == null || !this.assistLockUuid.equals((locked.getUUID())) || !locked.isAlive()) {
+        if (this.assistLockUuid == null || locked == null || !this.assistLockUuid.equals(locked.getUUID()) || !locked.isAlive()) {
             this.manualAssist = false;
             this.manualAssistTarget = null;
             this.manualAssistUuid = null;
@@ -826,11 +827,11 @@ public class MiniWarden extends Warden {
 
         final double reachSqr = MANUAL_ATTACK_REACH * MANUAL_ATTACK_REACH;
         // 2.5² = 6.25 squared blocks, compared against the center distance.
-        final boolean inReach = this.distanceToSqr((Entity) locked) <= reachSqr;
+        final boolean inReach = this.distanceToSqr(locked) <= reachSqr;
 
         if (!inReach) {
             if (this.manualDriveTicks % MANUAL_WALK_REFRESH_TICKS == 0) {
-                this.getNavigation().moveTo((Entity) locked, MANUAL_CHASE_SPEED);
+                this.getNavigation().moveTo(locked, MANUAL_CHASE_SPEED);
             }
         } else {
             // Inside reach the warden stands still so that navigation does not push it past the
@@ -845,7 +846,7 @@ public class MiniWarden extends Warden {
                 // not cause a retry on the next tick.
                 this.manualLastAttackTick = this.tickCount;
                 this.swingMainHand();
-                this.doHurtTarget(serverLevel, (locked));
+                this.doHurtTarget(serverLevel, locked);
             }
         }
     }
@@ -866,7 +867,7 @@ public class MiniWarden extends Warden {
             return; // don't gaze while in combat
         }
         // 16² = 256 squared blocks.
-        if (this.distanceToSqr((Entity) owner) > 16.0 * 16.0) {
+        if (this.distanceToSqr(owner) > 16.0 * 16.0) {
             return; // only within range
         }
         // The cooldown counts down only while every condition above holds. Time spent in combat or
@@ -882,7 +883,7 @@ public class MiniWarden extends Warden {
         }
 
         this.getBrain().setMemoryWithExpiry(
-            MemoryModuleType.LOOK_TARGET, new EntityTracker((Entity) owner, true, true), this.random.nextIntBetweenInclusive(LOOK_DURATION_MIN_TICKS, LOOK_DURATION_MAX_TICKS));
+            MemoryModuleType.LOOK_TARGET, new EntityTracker(owner, true, true), this.random.nextIntBetweenInclusive(LOOK_DURATION_MIN_TICKS, LOOK_DURATION_MAX_TICKS));
         this.lookCooldown = LOOK_COOLDOWN_TICKS;
     }
 
@@ -894,7 +895,7 @@ public class MiniWarden extends Warden {
         if (owner == null) return;
         if (owner.level() != this.level() || owner.isSpectator()) return;
         // At 24 blocks or more, since 24² = 576 squared blocks is the threshold.
-        if (this.distanceToSqr((Entity) owner) < TELEPORT_DISTANCE * TELEPORT_DISTANCE) return;
+        if (this.distanceToSqr(owner) < TELEPORT_DISTANCE * TELEPORT_DISTANCE) return;
         this.teleportToAroundBlockPos(owner.blockPosition());
     }
 
@@ -920,7 +921,7 @@ public class MiniWarden extends Warden {
         if (!this.canTeleportTo(target)) return false;
         // The warden is placed at the block center with its rotation kept. Navigation is stopped
         // and fall distance cleared, so the old path and the drop are not carried over.
-        this.snapTo(x + 0.5, (double) y, z + 0.5, this.getYRot(), this.getXRot());
+        this.snapTo(x + 0.5, y, z + 0.5, this.getYRot(), this.getXRot());
         this.getNavigation().stop();
         this.resetFallDistance();
         return true;
@@ -978,7 +979,7 @@ public class MiniWarden extends Warden {
     private void snapReflex(final LivingEntity attacker) {
         if (attacker == null) return;
         final double reachSqr = MANUAL_ATTACK_REACH * MANUAL_ATTACK_REACH;
-        if (this.distanceToSqr((Entity) attacker) > reachSqr) return;
+        if (this.distanceToSqr(attacker) > reachSqr) return;
         // The starting value of -100 fails the first condition, so the first reflex is never held
         // back.
         if (this.lastReflexTick >= 0 && this.tickCount - this.lastReflexTick < REFLEX_DEDUP_TICKS) return;
@@ -1175,12 +1176,12 @@ public class MiniWarden extends Warden {
         final Player owner = this.getOwner();
         if (owner == null || owner.level() != this.level() || owner.isSpectator()) return;
         if (this.getTarget() != null) return;
-        final double distSqr = this.distanceToSqr((Entity) owner);
+        final double distSqr = this.distanceToSqr(owner);
         // 100 is 10² squared blocks, so the warden follows only from 10 blocks away or more. Paths
         // are issued every 20 ticks instead of every tick.
         if (distSqr < 100.0) return;
         if (this.tickCount % 20 != 0) return;
-        this.getNavigation().moveTo((Entity) owner, 1.0);
+        this.getNavigation().moveTo(owner, 1.0);
     }
 
     // -- Persistence -------------------------------------------------------------
