@@ -55,7 +55,7 @@ import org.jetbrains.annotations.Nullable;
  * vibrations allowed by {@link MobRules}.
  */
 public class MiniWarden extends Warden {
-    // -- State sync (top of class) ---------------------------------------------
+    // -- State sync ------------------------------------------------------------
 
     /** Tamed status, synced to the client. */
     private static final EntityDataAccessor<Boolean> DATA_TAMED =
@@ -766,26 +766,26 @@ public class MiniWarden extends Warden {
      * lock upkeep and the combat drive.
      */
     private void tickTamedBehavior() {
-        // 0. Kill any just-acquired ROAR_TARGET before the brain's roar path can walk us to roar.
+        // Kill any just-acquired ROAR_TARGET before the brain's roar path can walk us to roar.
         this.suppressTamedRoar();
-        // 0b. Sit-stay: hold still and yield; nothing below runs while sitting.
+        // Sit-stay: hold still and yield; nothing below runs while sitting.
         this.tickSitting();
         // The pose, not the order, is what stops the rest. An ordered warden in the air or in
         // water still teleports, defends and follows.
         if (this.isInSittingPose()) {
             return;
         }
-        // 1. Teleport back if the owner is 24 blocks or more away.
+        // Teleport back if the owner is 24 blocks or more away.
         this.tryTeleportToOwner();
-        // 2. Retaliate against whoever hurt the owner.
+        // Retaliate against whoever hurt the owner.
         this.tickDefendOwner();
-        // 2b. Return to the owner when idle and far, instead of staying put wherever you parted.
+        // Return to the owner when idle and far, instead of staying put wherever you parted.
         this.followOwnerWhenIdle();
-        // 3. Orient toward the owner when idle.
+        // Orient toward the owner when idle.
         this.lookAtOwner();
-        // 3b. Release the lock when the target has strayed too far.
+        // Release the lock when the target has strayed too far.
         this.releaseAssistLockIfTooFar();
-        // 4. Re-assert the assist-lock target so only the locked entity is ever pursued & attacked.
+        // Re-assert the assist-lock target so only the locked entity is ever pursued & attacked.
         this.tickAssistLock();
         this.tickManualDrive();
     }
