@@ -77,8 +77,7 @@ public class MiniWardenRenderer extends WardenRenderer {
         this.shadowRadius = 0.25f;
         // Same cached part the base renderer received through the swapped context, since
         // customRoot caches by layer.
-        net.minecraft.client.model.geom.ModelPart mini = customRoot(ModelLayers.WARDEN);
-        this.model = new MiniWardenModel(mini);
+        this.model = new MiniWardenModel(customRoot(ModelLayers.WARDEN));
         // 原版有五层时去掉后三层，改由下面的自家发光层代替
         if (this.layers.size() == 5) {
             // Removed from highest index down so earlier indices stay valid.
@@ -90,12 +89,10 @@ public class MiniWardenRenderer extends WardenRenderer {
                 this,
                 state -> TENDRIL_GLOW_TEXTURE,
                 (state, partialTick) -> {
-                    net.minecraft.client.renderer.entity.state.WardenRenderState warden =
-                            (net.minecraft.client.renderer.entity.state.WardenRenderState) state;
                     // Falls back to the vanilla tendril animation when the state is not a
                     // MiniWardenRenderState.
-                    return warden instanceof MiniWardenRenderState m
-                            ? m.tendrilGlowAlpha : warden.tendrilAnimation;
+                    return state instanceof MiniWardenRenderState m
+                            ? m.tendrilGlowAlpha : state.tendrilAnimation;
                 },
                 new MiniWardenModel(customRoot(ModelLayers.WARDEN_TENDRILS)),
                 RenderTypes::entityTranslucentEmissive,
@@ -103,7 +100,7 @@ public class MiniWardenRenderer extends WardenRenderer {
         this.addLayer(new LivingEntityEmissiveLayer<>(
                 this,
                 state -> HEART_TEXTURE,
-                (state, partialTick) -> ((net.minecraft.client.renderer.entity.state.WardenRenderState) state).heartAnimation,
+                (state, partialTick) -> state.heartAnimation,
                 new MiniWardenModel(customRoot(ModelLayers.WARDEN_HEART)),
                 RenderTypes::entityTranslucentEmissive,
                 false));
