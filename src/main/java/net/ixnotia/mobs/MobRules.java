@@ -151,7 +151,7 @@ public final class MobRules {
         return flag.test(rule == null ? UNLISTED : rule);
     }
 
-     /** 取实体注册 id 的规则；查不到返回 null。 */
+    /** 取实体注册 id 的规则；查不到返回 null。 */
     private static Rule ruleFor(Entity entity) {
         if (entity == null) {
             return null;
@@ -304,11 +304,11 @@ public final class MobRules {
     }
 
     /**
-     * 逐行解析 CSV 流写入 {@code out}。{@code twoColumn=true} 解析内置表
+     * 逐行解析 CSV 流写入 {@code out}。{@code builtinTable=true} 解析内置表
      * （按列下标取值）；{@code false} 解析玩家的 {@code id,category} 两列表。
      * 首条非空非注释行视为列头。
      */
-    private static void parseCsv(InputStream in, Map<String, Rule> out, boolean twoColumn) throws Exception {
+    private static void parseCsv(InputStream in, Map<String, Rule> out, boolean builtinTable) throws Exception {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             boolean headerSeen = false;
             String line;
@@ -332,7 +332,7 @@ public final class MobRules {
                     headerSeen = true;
                     continue; // 首条非空非注释行即列头
                 }
-                if (twoColumn) {
+                if (builtinTable) {
                     parseBuiltinRow(cells, out, lineNo);
                 } else {
                     parseUserRow(cells, out, lineNo);
