@@ -203,7 +203,7 @@ public class IxnotiaMobs implements ModInitializer {
         // Every mini warden handler is registered after the entity type, the egg and all sounds
         // are set, since each of them may read these static fields.
         MiniWardenSpawnReplacer.register();
-        MiniWardenTameHandler.register();
+        MiniWardenDefendOwnerHandler.register();
         MiniWarden.registerDarknessSuppressor();
         MiniWardenSonicBoomGuard.register();
 

@@ -12,12 +12,12 @@ import net.minecraft.world.phys.AABB;
  * When a player is hurt by a non-player living attacker, every
  * {@link MiniWarden} owned by that player within 64 blocks defends them.
  */
-public final class MiniWardenTameHandler {
+public final class MiniWardenDefendOwnerHandler {
 
-    private MiniWardenTameHandler() {}
+    private MiniWardenDefendOwnerHandler() {}
 
     public static void register() {
-        ServerLivingEntityEvents.AFTER_DAMAGE.register(MiniWardenTameHandler::afterDamage);
+        ServerLivingEntityEvents.AFTER_DAMAGE.register(MiniWardenDefendOwnerHandler::afterDamage);
     }
 
     private static void afterDamage(LivingEntity entity, DamageSource source, float baseDamageTaken,
